@@ -18,6 +18,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startsOnMainScreenWhoseButtonsOpenScannerAndFriends() {
+		MainActivity.adsNetwork = null;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNotNull(MainActivity.adsNetwork);
 
