@@ -57,6 +57,19 @@ public class FriendsTest {
 		return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TAG");
 	}
 
+	private DialogFragment openAddDialog() {
+		open();
+		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
+		return dialog();
+	}
+
+	private DialogFragment openFirstRow() {
+		open();
+		ListView list = list();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		return dialog();
+	}
+
 	private void fill(DialogFragment dialog, String firstname, String lastname) {
 		((TextView) dialog.getView().findViewById(R.id.etFirstname)).setText(firstname);
 		((TextView) dialog.getView().findViewById(R.id.etLastname)).setText(lastname);
@@ -88,9 +101,7 @@ public class FriendsTest {
 
 	@Test
 	public void addStoresTheFriendAndReloadsTheList() {
-		open();
-		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
-		DialogFragment dialog = dialog();
+		DialogFragment dialog = openAddDialog();
 		assertEquals(activity.getString(R.string.form_add_friend_title), title(dialog));
 		assertEquals(View.INVISIBLE, dialog.getView().findViewById(R.id.btnDelete).getVisibility());
 
@@ -108,9 +119,7 @@ public class FriendsTest {
 
 	@Test
 	public void saveWithEmptyNamesMarksEachAndStoresNothing() {
-		open();
-		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
-		DialogFragment dialog = dialog();
+		DialogFragment dialog = openAddDialog();
 		click(dialog, R.id.btnSave);
 
 		String error = activity.getString(R.string.invalid_name);
@@ -122,10 +131,7 @@ public class FriendsTest {
 	@Test
 	public void tappingARowEditsThatFriend() {
 		long id = dataManager.saveMyFriend(new Myfriend("Ada", "Lovelace", true));
-		open();
-		ListView list = list();
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		DialogFragment dialog = dialog();
+		DialogFragment dialog = openFirstRow();
 		assertEquals(activity.getString(R.string.form_update_friend_title), title(dialog));
 		assertEquals("Lovelace", ((TextView) dialog.getView().findViewById(R.id.etLastname)).getText().toString());
 		assertTrue(((CheckBox) dialog.getView().findViewById(R.id.cbActivated)).isChecked());
@@ -143,10 +149,7 @@ public class FriendsTest {
 	public void deleteRemovesTheFriendAndReloadsTheList() {
 		dataManager.saveMyFriend(new Myfriend("Ada", "Lovelace", true));
 		dataManager.saveMyFriend(new Myfriend("Alan", "Turing", false));
-		open();
-		ListView list = list();
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		click(dialog(), R.id.btnDelete);
+		click(openFirstRow(), R.id.btnDelete);
 
 		List<Myfriend> friends = dataManager.findAllFriends();
 		assertEquals(1, friends.size());
@@ -156,9 +159,7 @@ public class FriendsTest {
 
 	@Test
 	public void cancelClosesTheDialogAndStoresNothing() {
-		open();
-		shadowOf(activity).clickMenuItem(R.id.action_add_friend);
-		DialogFragment dialog = dialog();
+		DialogFragment dialog = openAddDialog();
 		fill(dialog, "Grace", "Hopper");
 		click(dialog, R.id.btnCancel);
 
