@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -92,7 +91,7 @@ public class FriendsTest {
 
 		LinearLayout wrapper = activity.findViewById(R.id.llShowListFriend);
 		assertTrue(((LinearLayout) wrapper.getChildAt(0)).getChildAt(0) instanceof AdView);
-		assertFalse(((Dialog) ShadowDialog.getLatestDialog()).isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		ListView list = list();
 		assertEquals(2, list.getChildCount());
 		assertEquals("Ada Lovelace", ((TextView) list.getChildAt(0).findViewById(R.id.tvFriendName)).getText().toString());

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -82,9 +83,11 @@ public class ScannerTest {
 		assertEquals(activity.getString(R.string.looking_for_terrorist), status());
 		assertEquals(View.INVISIBLE, newSearchVisibility());
 
-		while (scanner.getChildCount() == LAYOUT_VIEWS) {
+		// A friend's point comes after 10 s at the latest; a scan that shows none fails here.
+		for (int waited = 0; scanner.getChildCount() == LAYOUT_VIEWS && waited < 10000; waited += 250) {
 			idleFor(Duration.ofMillis(250));
 		}
+		assertTrue(scanner.getChildCount() > LAYOUT_VIEWS);
 		assertEquals(activity.getString(R.string.a_terrorist_found), status());
 		assertEquals(View.INVISIBLE, newSearchVisibility());
 
@@ -137,7 +140,7 @@ public class ScannerTest {
 	@Test
 	public void backStopsTheSoundAndEveryTimer() throws Exception {
 		scan(true);
-		java.lang.reflect.Field sound = ScannerActivity.class.getDeclaredField("mediaPlayer");
+		Field sound = ScannerActivity.class.getDeclaredField("mediaPlayer");
 		sound.setAccessible(true);
 		MediaPlayer player = (MediaPlayer) sound.get(activity);
 		assertTrue(player.isPlaying());
