@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -64,6 +65,10 @@ public class FriendsTest {
 
 	private DialogFragment openFirstRow() {
 		open();
+		return tapFirstRow();
+	}
+
+	private DialogFragment tapFirstRow() {
 		ListView list = list();
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		return dialog();
@@ -96,6 +101,25 @@ public class FriendsTest {
 		assertEquals(2, list.getChildCount());
 		assertEquals("Ada Lovelace", ((TextView) list.getChildAt(0).findViewById(R.id.tvFriendName)).getText().toString());
 		assertEquals("Alan Turing", ((TextView) list.getChildAt(1).findViewById(R.id.tvFriendName)).getText().toString());
+	}
+
+	@Test
+	public void scrollingBindsNewRowsWithoutAnnouncingAChange() {
+		for (int i = 0; i < 20; i++) {
+			dataManager.saveMyFriend(new Myfriend("Ada", "Lovelace " + i, true));
+		}
+		open();
+		ListView list = list();
+		final int[] changes = { 0 };
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		list.scrollListBy(list.getHeight());
+		assertTrue(list.getFirstVisiblePosition() > 0);
+		assertEquals(0, changes[0]);
 	}
 
 	@Test
@@ -154,6 +178,10 @@ public class FriendsTest {
 		assertEquals(1, friends.size());
 		assertEquals("Alan Turing", friends.get(0).fullName());
 		assertEquals(1, list().getChildCount());
+
+		click(tapFirstRow(), R.id.btnDelete);
+		assertTrue(dataManager.findAllFriends().isEmpty());
+		assertEquals(0, list().getChildCount());
 	}
 
 	@Test

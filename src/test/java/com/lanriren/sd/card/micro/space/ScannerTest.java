@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,6 +37,7 @@ public class ScannerTest {
 	/** Longer than the longest scan of two friends, 10 s each. */
 	private static final Duration SCAN = Duration.ofSeconds(21);
 
+	private ActivityController<ScannerActivity> screen;
 	private ScannerActivity activity;
 	private RelativeLayout scanner;
 
@@ -55,7 +57,8 @@ public class ScannerTest {
 		dataManager.saveMyFriend(new Myfriend("Ada", "Lovelace", withStarredFriends));
 		dataManager.saveMyFriend(new Myfriend("Alan", "Turing", false));
 		dataManager.saveMyFriend(new Myfriend("Grace", "Hopper", withStarredFriends));
-		activity = Screens.open(R.id.btnScanner, ScannerActivity.class);
+		screen = Screens.start(R.id.btnScanner, ScannerActivity.class);
+		activity = screen.get();
 		scanner = activity.findViewById(R.id.rlScanner);
 	}
 
@@ -137,20 +140,36 @@ public class ScannerTest {
 		assertEquals(activity.getIntent(), shadowOf(activity).getNextStartedActivity());
 	}
 
-	@Test
-	public void backStopsTheSoundAndEveryTimer() throws Exception {
-		scan(true);
+	private MediaPlayer scannerSound() throws Exception {
 		Field sound = ScannerActivity.class.getDeclaredField("mediaPlayer");
 		sound.setAccessible(true);
 		MediaPlayer player = (MediaPlayer) sound.get(activity);
 		assertTrue(player.isPlaying());
+		return player;
+	}
+
+	@Test
+	public void backStopsTheSoundAndEveryTimer() throws Exception {
+		scan(true);
+		MediaPlayer player = scannerSound();
 
 		activity.onBackPressed();
 		idleFor(SCAN);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals(LAYOUT_VIEWS, scanner.getChildCount());
 		assertEquals(activity.getString(R.string.looking_for_terrorist), status());
+	}
+
+	@Test
+	public void leavingAnyOtherWayReleasesTheSoundAndCancelsEveryTimer() throws Exception {
+		scan(true);
+		MediaPlayer player = scannerSound();
+
+		screen.pause().stop().destroy();
+		idleFor(SCAN);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		assertEquals(LAYOUT_VIEWS, scanner.getChildCount());
 	}
 
 	@Test

@@ -75,9 +75,9 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 		@Override 
 		protected void onPostExecute(String content) {
 			dialog.dismiss();
-			// On a null or empty result no adapter or click listener is set, so whatever adapter
-			// was set before stays in place.
-			if(articles != null && articles.size() > 0){
+			// On a null result no adapter or click listener is set, so whatever adapter was set
+			// before stays in place. An empty result empties the list.
+			if(articles != null){
 				adapter = new MyfriendListAdapter(context, articles);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -199,6 +199,7 @@ public class ScannerActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		mediaPlayer.stop();
+		mediaPlayer.release();
 		mediaPlayer = null;
 		// Cancels every pending timer so no point, status text or sound fires after the screen is
 		// left.
@@ -206,6 +207,19 @@ public class ScannerActivity extends FragmentActivity {
 			countDownTimer.cancel();
 		}
 	    super.onBackPressed();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Back has released the player already; any other exit releases it and cancels the
+		// timers here.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		for (CountDownTimer countDownTimer : allCountDownTimer) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	private RelativeLayout generatePoint(Context context,final Myfriend myfriend){
@@ -261,6 +275,12 @@ public class ScannerActivity extends FragmentActivity {
 	
 	private void playSound(int id){
 		MediaPlayer mediaPlayer = MediaPlayer.create(context, id);
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 }

@@ -84,6 +84,9 @@ public class MyfriendListAdapter extends ArrayAdapter<Myfriend> {
 					Toast.LENGTH_SHORT).show();
 		}
 		favoriButton(friend.active);
+		// Rebuilds every row, so each star is drawn again from its own friend's active flag,
+		// whichever row the shared button field points to.
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -96,8 +99,5 @@ public class MyfriendListAdapter extends ArrayAdapter<Myfriend> {
 		} else {
 			btnFavori.setBackgroundResource(R.drawable.favori_off);
 		}
-		// Rebuilds every row, so each star is drawn again from its own friend's active flag,
-		// whichever row the shared button field points to.
-		notifyDataSetChanged();
 	}
 }
