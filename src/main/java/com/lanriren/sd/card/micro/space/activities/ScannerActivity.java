@@ -96,7 +96,7 @@ public class ScannerActivity extends FragmentActivity {
 	        	// so the last point appears at the largest delay while fullTime is the sum. For
 	        	// example, delays of 3000 and 7000 show points at 3 s and 7 s and end the scan at
 	        	// 10 s.
-	        	long time = random0to9()*1000;
+	        	long time = random1to10()*1000;
 	        	fullTime = fullTime + time;
 				addAfterTime(time,completeInfo(myfriend));
 			}
@@ -124,9 +124,9 @@ public class ScannerActivity extends FragmentActivity {
 	private Myfriend completeInfo(Myfriend myfriend){
 		String yes = getResources().getString(R.string.terrorist_popup_yes);
 		String no = getResources().getString(R.string.terrorist_popup_no);
-		myfriend.setViolence(random0to9()/2 +"/5");
-		myfriend.setBomb(random0to9()%2 == 0 ? yes : no);
-		myfriend.setKill(random0to9()%2 == 0 ? yes : no);
+		myfriend.setViolence(random1to10()/2 +"/5");
+		myfriend.setBomb(random1to10()%2 == 0 ? yes : no);
+		myfriend.setKill(random1to10()%2 == 0 ? yes : no);
 		return myfriend;
 	}
 	
@@ -183,17 +183,11 @@ public class ScannerActivity extends FragmentActivity {
 	}
 	
 	public int findAWidth(int width){
-		int value = 0;
-		int number = new Random().nextInt(10);
-		value = width/(number+2);
-		return value;
+		return width/(new Random().nextInt(10)+2);
 	}
 	
 	public int findAHeight(int height){
-		int value = 0;
-		int number = new Random().nextInt(10);
-		value = height/(number+2);
-		return value;
+		return height/(new Random().nextInt(10)+2);
 	}
 	
 	@Override
@@ -233,7 +227,7 @@ public class ScannerActivity extends FragmentActivity {
 		ll.setLayoutParams(lParams);
 		ll.addView(iv);
 		Animation pointAnimation = new AlphaAnimation(0.0f, 1.0f);
-		pointAnimation.setDuration(random0to9()*1000);
+		pointAnimation.setDuration(random1to10()*1000);
 		pointAnimation.setRepeatCount(Animation.INFINITE);
 		ll.setAnimation(pointAnimation);
 		iv.setOnClickListener(new View.OnClickListener() {
@@ -250,11 +244,8 @@ public class ScannerActivity extends FragmentActivity {
 	/**
 	 * Returns 1 to 10, never 0, so delays and blink durations are never zero.
 	 */
-	private int random0to9(){
-		int value = 0;
-		int number = new Random().nextInt(10);
-		value = number + 1;
-		return value;
+	private int random1to10(){
+		return new Random().nextInt(10) + 1;
 	}
 	
 	
