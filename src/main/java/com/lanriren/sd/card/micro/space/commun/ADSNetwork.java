@@ -22,15 +22,15 @@ public class ADSNetwork {
 	/**
 	 * Inter Ads
 	 */
-	private InterstitialAd InterstitialAd;
-	private Context mainFragment;
+	private InterstitialAd interstitialAd;
+	private Context context;
 
 	/**
 	 * Any exception from interstitial setup is dropped here, so construction always succeeds even
 	 * when no interstitial could be created.
 	 */
 	public ADSNetwork(Context context) {
-		mainFragment = context;
+		this.context = context;
 		try {
 			findAd();
 		} catch (Exception e) {
@@ -41,19 +41,19 @@ public class ADSNetwork {
 	 * find Interstitial Ads ( Admob )
 	 */
 	private void findAd() {
-		InterstitialAd = new InterstitialAd(mainFragment);
-		InterstitialAd.setAdUnitId(MainActivity.ADMOB_INTERSTITIAL);
-		InterstitialAd.loadAd(new AdRequest.Builder().build());
+		interstitialAd = new InterstitialAd(context);
+		interstitialAd.setAdUnitId(MainActivity.ADMOB_INTERSTITIAL);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		// The listener keeps one interstitial cycling: it reloads after every close and after
 		// every failure.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
 				// An interstitial is shown only once per load, so a new request is started to have
 				// the next one ready.
-				InterstitialAd.loadAd((new AdRequest.Builder()).build());
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 
 			@Override
@@ -61,7 +61,7 @@ public class ADSNetwork {
 				super.onAdFailedToLoad(i);
 				// Retries at once, with no delay or limit, so loading repeats until a request
 				// succeeds.
-				InterstitialAd.loadAd((new AdRequest.Builder()).build());
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 		});
 	}
@@ -71,8 +71,8 @@ public class ADSNetwork {
 	 */
 	public void showFullInterstitial() {
 		// Does nothing when no ad has finished loading, so callers may call this at any time.
-		if (InterstitialAd.isLoaded())
-			InterstitialAd.show();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 
 	/**
@@ -82,9 +82,9 @@ public class ADSNetwork {
 	public LinearLayout banner() {
 		// Returns a detached wrapper that the caller must add to its own layout. Each call creates
 		// and loads a new AdView.
-		LinearLayout ll = new LinearLayout(mainFragment);
+		LinearLayout ll = new LinearLayout(context);
 		//create AdView programmatically
-		AdView adView = new AdView(mainFragment);
+		AdView adView = new AdView(context);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		//set layout params so that the banner is displayed in the centre of the screen
 		ActionBar.LayoutParams lParams = new ActionBar.LayoutParams(
@@ -106,9 +106,9 @@ public class ADSNetwork {
 	 * defaults apply.
 	 */
 	public LinearLayout smartBanner() {
-		LinearLayout ll = new LinearLayout(mainFragment);
+		LinearLayout ll = new LinearLayout(context);
 		//create AdView programmatically
-		AdView adView = new AdView(mainFragment);
+		AdView adView = new AdView(context);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		adView.setAdUnitId(MainActivity.ADMOB_BANNER);
