@@ -28,7 +28,7 @@ import java.util.List;
 public class MyfriendsActivity extends FragmentActivity implements SaveFriendFragment.SaveFriendListener{
 	private Context context;
 	private ListView listView;
-	private List<Myfriend> articles = new ArrayList<Myfriend>();
+	private List<Myfriend> friends = new ArrayList<Myfriend>();
 	private ProgressDialog dialog;
 	private DataManager dataManager;
 	private MyfriendListAdapter adapter;
@@ -53,7 +53,7 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 	  super.onResume();
 	}
 	/**
-	 * Each run replaces the whole articles field. The progress dialog is shown before the load and
+	 * Each run replaces the whole friends field. The progress dialog is shown before the load and
 	 * dismissed after it, including when the task is cancelled.
 	 */
 	private class loadData extends AsyncTask<String, Void, String> {
@@ -65,7 +65,7 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 		@Override
 		protected String doInBackground(String... params) {
 			// Runs off the UI thread. The field is read back in onPostExecute on the UI thread.
-			articles = dataManager.findAllFriends();
+			friends = dataManager.findAllFriends();
 			return null;
 		}
 		@Override
@@ -77,8 +77,8 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 			dialog.dismiss();
 			// On a null result no adapter or click listener is set, so whatever adapter was set
 			// before stays in place. An empty result empties the list.
-			if(articles != null){
-				adapter = new MyfriendListAdapter(context, articles);
+			if(friends != null){
+				adapter = new MyfriendListAdapter(context, friends);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				    @Override
@@ -126,7 +126,6 @@ public class MyfriendsActivity extends FragmentActivity implements SaveFriendFra
 	 */
 	@Override
     public void onDialogClick(DialogFragment dialog) {
-		int number = adsCounter % adsNumber;
 		adsCounter++;
 		new loadData().execute("");
     }
