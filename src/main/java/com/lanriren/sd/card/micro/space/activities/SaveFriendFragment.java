@@ -47,7 +47,7 @@ public class SaveFriendFragment extends DialogFragment{
 		btnCancel = (Button) view.findViewById(R.id.btnCancel);
 		
 		// getLong yields 0 when the key is missing, which is the same id the add menu item passes.
-		Long id =getArguments().getLong("friend_id");
+		long id =getArguments().getLong("friend_id");
 		
 		myfriend = dataManager.findMyFriend(id);
 		// No stored friend for the id means add mode: a blank friend is edited, and Delete is
@@ -59,7 +59,7 @@ public class SaveFriendFragment extends DialogFragment{
 		}else{
 			this.getDialog().setTitle(getResources().getString(R.string.form_update_friend_title));
 		}
-		fullForm();
+		fillForm();
 		btnSaveFriend.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -124,7 +124,7 @@ public class SaveFriendFragment extends DialogFragment{
 		}
 		return value;
 	}
-	private void fullForm(){
+	private void fillForm(){
 		etFirstname.setText(myfriend.firstname);
 		etLastname.setText(myfriend.lastname);
 		if(myfriend.active){
@@ -141,7 +141,7 @@ public class SaveFriendFragment extends DialogFragment{
             mListener = (SaveFriendListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement NoticeDialogListener");
+                    + " must implement SaveFriendListener");
         }
     }
 }
