@@ -19,24 +19,24 @@ public class Commun {
 	}
 	
 	/**
-	 * The code in value picks the getter: "s" and "si" read strings, with defaults "" and "0". Any
-	 * other code returns null. A null value throws. A key stored under another type makes
+	 * The code in type picks the getter: "s" and "si" read strings, with defaults "" and "0". Any
+	 * other code returns null. A null type throws. A key stored under another type makes
 	 * SharedPreferences throw ClassCastException.
 	 */
-	public static Object getPreferenceValue(Context context, String preferenceName, String value) {
+	public static Object getPreferenceValue(Context context, String preferenceName, String type) {
 		
 		SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		if(value.equals("s")) {
+		if(type.equals("s")) {
 			return myPrefs.getString(preferenceName, "");	
-		} else if(value.equals("si")) {
+		} else if(type.equals("si")) {
 			return myPrefs.getString(preferenceName, "0");
-		} else if(value.equals("i")) {
+		} else if(type.equals("i")) {
 			return myPrefs.getInt(preferenceName, 0);
-		} else if(value.equals("b")) {
+		} else if(type.equals("b")) {
 			return myPrefs.getBoolean(preferenceName, false);
-		} else if(value.equals("f")) {
+		} else if(type.equals("f")) {
 			return myPrefs.getFloat(preferenceName, 0);
-		} else if(value.equals("l")) {
+		} else if(type.equals("l")) {
 			return myPrefs.getLong(preferenceName, 0);
 		} else {
 			return null;
